@@ -16,7 +16,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.provider.MediaStore;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -61,7 +62,7 @@ import unnamed.TextStyle;
  * bundled image, a picked image or a two-colour gradient, plus stickers, saved as a JPEG of
  * mainLayout.
  */
-public class ActivityImageEdit extends c implements  TextEditDialog.Listener, StickerView.Listener {
+public class ActivityImageEdit extends AppCompatActivity implements  TextEditDialog.Listener, StickerView.Listener {
 
     protected MotionView motionView;
     TextView titleView;
@@ -375,9 +376,9 @@ public class ActivityImageEdit extends c implements  TextEditDialog.Listener, St
     private void pickTextFont() {
         final List<String> fontNames = fontProvider.getFontNames();
 
-        new android.support.v7.app.b.a(this)
-                .a(R.string.select_font)
-                .a(new FontListAdapter(this, fontNames, fontProvider), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.select_font)
+                .setAdapter(new FontListAdapter(this, fontNames, fontProvider), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         TextEntity textEntity = getSelectedTextEntity();
@@ -390,7 +391,7 @@ public class ActivityImageEdit extends c implements  TextEditDialog.Listener, St
                         }
                     }
                 })
-                .c();
+                .show();
     }
 
     private void editTextEntity() {
@@ -510,9 +511,9 @@ public class ActivityImageEdit extends c implements  TextEditDialog.Listener, St
             @Override
             public void onClick(View v) {
                 final CharSequence[] items = {"Select Image", "Remove Image", "Cancel"};
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(ActivityImageEdit.this);
-                builder.a("Background Image");
-                builder.a(items, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(ActivityImageEdit.this);
+                builder.setTitle("Background Image");
+                builder.setItems(items, new DialogInterface.OnClickListener() {
 
 
                     @Override
@@ -531,7 +532,7 @@ public class ActivityImageEdit extends c implements  TextEditDialog.Listener, St
                         dialog.dismiss();
                     }
                 });
-                builder.c();
+                builder.show();
             }
         });
 

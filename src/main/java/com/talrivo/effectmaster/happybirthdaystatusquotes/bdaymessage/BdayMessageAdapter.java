@@ -13,7 +13,7 @@ import com.talrivo.effectmaster.happybirthdaystatusquotes.R;
 
 import java.util.ArrayList;
 
-import unnamed.dv;
+import unnamed.ImageLoader;
 
 /**
  * Adapter for the category menu. Titles come from wishNames and icons come from iconIds at the
@@ -51,7 +51,7 @@ public class BdayMessageAdapter extends RecyclerView.Adapter {
 
         // The icon is taken from iconIds at this row's position, so an iconIds shorter than
         // wishNames throws IndexOutOfBoundsException here.
-        dv.a(activity).a(iconIds.get(position)).a(holder.iconView);
+        ImageLoader.with(activity).load(iconIds.get(position)).into(holder.iconView);
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

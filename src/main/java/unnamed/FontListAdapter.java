@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Lists font names, each row shown in its own font.
+ */
+public class FontListAdapter extends ArrayAdapter<String> {
+    private final FontProvider fontProvider;
+
+    public FontListAdapter(Context context, List<String> fontNames, FontProvider fontProvider) {
+        super(context, android.R.layout.simple_list_item_1, fontNames);
+        this.fontProvider = fontProvider;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView view = (TextView) super.getView(position, convertView, parent);
+        view.setTypeface(this.fontProvider.getTypeface(getItem(position)));
+        return view;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Facebook Audience Network, an ad service that is not reached here: no ad ever
+ * loads, so the app runs every action at once. Written from its callers in this app.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

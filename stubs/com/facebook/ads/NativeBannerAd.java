@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Facebook Audience Network, an ad service that is not reached here: no ad ever
+ * loads, so the app runs every action at once. Written from its callers in this app.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeBannerAd implements Ad {
+    private NativeAdListener listener;
+
+    public NativeBannerAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** There is no ad service: every load ends in an error, so no banner is ever shown. */
+    public void loadAd() {
+        if (this.listener != null) {
+            this.listener.onError(this, new AdError());
+        }
+    }
+}
