@@ -1,0 +1,67 @@
+package com.talrivo.effectmaster.happybirthdaystatusquotes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talrivo.effectmaster.happybirthdaystatusquotes.activity.ActivityImageEdit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Test helpers: open screens the way the app opens them, and touch them as a user would. */
+final class Screens {
+
+    /** Opens the activity that {@code from} started last, with the intent it started it with. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    /** The editor as a message row's edit button opens it, once its text has been added. */
+    static ActivityImageEdit editor(String message) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityImageEdit.class).putExtra("data", message);
+        ActivityImageEdit editor = Robolectric.buildActivity(ActivityImageEdit.class, intent).setup().get();
+        idle(500);
+        return editor;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.rv_songList);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The first view of the given type in the tree under root, depth first. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+}
