@@ -69,10 +69,6 @@ public class ComponentInfo {
         this.colorType = colorType;
     }
 
-    public String getType() {
-        return this.type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }

@@ -24,17 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private static String rowText(android.app.Activity list, int position) {
-        return ((TextView) Screens.row(list, position).findViewById(R.id.txtName)).getText().toString();
-    }
-
     @Test
     public void statusListsTheStatusesWhoseRowsOpenTheEditor() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.llStatus).performClick();
         BdayStatusActivity status = Screens.next(home);
         assertEquals("Birthday Status", ((TextView) status.findViewById(R.id.tvTitle)).getText());
-        assertEquals("Another trip around the sun completed. Grateful for every moment!", rowText(status, 0));
+        assertEquals("Another trip around the sun completed. Grateful for every moment!", Screens.rowText(status, 0));
 
         Screens.row(status, 2).findViewById(R.id.imgEdit).performClick();
         Intent edit = shadowOf(status).getNextStartedActivity();
@@ -48,7 +44,7 @@ public class HomeTest {
         home.findViewById(R.id.llPoem).performClick();
         BdayPoemsActivity poems = Screens.next(home);
         assertEquals("Birthday Poems", ((TextView) poems.findViewById(R.id.tvTitle)).getText());
-        assertTrue(rowText(poems, 0).startsWith("Candles glow and voices sing,\nA brand new year is opening."));
+        assertTrue(Screens.rowText(poems, 0).startsWith("Candles glow and voices sing,\nA brand new year is opening."));
 
         Screens.row(poems, 1).performClick();
         ActivitymessageViewPager pager = Screens.next(poems);

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.talrivo.effectmaster.happybirthdaystatusquotes.activity.ActivityImageEdit;
 
@@ -44,6 +45,10 @@ final class Screens {
     static View row(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.rv_songList);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static String rowText(Activity activity, int position) {
+        return ((TextView) row(activity, position).findViewById(R.id.txtName)).getText().toString();
     }
 
     /** The first view of the given type in the tree under root, depth first. */

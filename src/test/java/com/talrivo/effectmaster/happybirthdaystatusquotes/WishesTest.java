@@ -32,10 +32,6 @@ public class WishesTest {
         return Robolectric.buildActivity(BdayMessageListActivity.class, new Intent().putExtra("SongName", name)).setup().get();
     }
 
-    private static String rowText(android.app.Activity activity, int position) {
-        return ((TextView) Screens.row(activity, position).findViewById(R.id.txtName)).getText().toString();
-    }
-
     private static int rowIcon(android.app.Activity activity, int position) {
         return shadowOf(((ImageView) Screens.row(activity, position).findViewById(R.id.imgLogo)).getDrawable()).getCreatedFromResId();
     }
@@ -47,11 +43,11 @@ public class WishesTest {
         BdayMessageActivity wishes = Screens.next(home);
         RecyclerView list = wishes.findViewById(R.id.rv_songList);
         assertEquals(14, list.getAdapter().getItemCount());
-        assertEquals("Father's Birthday Wishes", rowText(wishes, 0));
+        assertEquals("Father's Birthday Wishes", Screens.rowText(wishes, 0));
         assertEquals(R.drawable.ig_father, rowIcon(wishes, 0));
         list.scrollToPosition(13);
         Screens.idle(0);
-        assertEquals("Belated Birthday Wishes", rowText(wishes, 13));
+        assertEquals("Belated Birthday Wishes", Screens.rowText(wishes, 13));
         assertEquals(R.drawable.ig_late, rowIcon(wishes, 13));
     }
 
@@ -62,10 +58,10 @@ public class WishesTest {
         BdayMessageListActivity daughter = Screens.next(wishes);
         assertEquals("Daughter's Birthday Wishes", ((TextView) daughter.findViewById(R.id.tvTitle)).getText());
         assertEquals(4, ((RecyclerView) daughter.findViewById(R.id.rv_songList)).getAdapter().getItemCount());
-        assertEquals("Happy birthday, daughter! You fill our home with light.", rowText(daughter, 0));
+        assertEquals("Happy birthday, daughter! You fill our home with light.", Screens.rowText(daughter, 0));
 
         assertEquals("Happy birthday, bestie! Thanks for being my person through everything.",
-                rowText(category("Best Friend's Birthday Wishes"), 0));
+                Screens.rowText(category("Best Friend's Birthday Wishes"), 0));
     }
 
     @Test
