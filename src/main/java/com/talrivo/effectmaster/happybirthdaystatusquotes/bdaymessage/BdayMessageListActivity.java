@@ -88,9 +88,10 @@ public class BdayMessageListActivity extends AppCompatActivity {
         songName = intent.getStringExtra("SongName");
 
 
-        // Maps the display name to a table name; the status and poem screens pass their own names.
-        // Any name not listed here selects bestFriendWishes. The table names, daghterWishes included, must match the database as
+        // Maps the display name to a table name. Any name not listed here selects
+        // bestFriendWishes. The table names, daghterWishes included, must match the database as
         // written.
+        // The status and poem screens pass their own names.
         wishType = songName.equalsIgnoreCase("Birthday Status") ? "birthdayStatus" : songName.equalsIgnoreCase("Birthday Poems") ? "birthdayPoems" : songName.equalsIgnoreCase("Father's Birthday Wishes") ? "fatherWishes" : songName.equalsIgnoreCase("Mother's Birthday Wishes") ? "motherWishes" : songName.equalsIgnoreCase("Brother's Birthday Wishes") ? "brotherWishes" : songName.equalsIgnoreCase("Sister's Birthday Wishes") ? "sisterWishes" : songName.equalsIgnoreCase("Son's Birthday Wishes") ? "sonWishes" : songName.equalsIgnoreCase("Daughter's Birthday Wishes") ? "daghterWishes" : songName.equalsIgnoreCase("Husband's Birthday Wishes") ? "husbandWishes" : songName.equalsIgnoreCase("Wife's Birthday Wishes") ? "wifeWishes" : songName.equalsIgnoreCase("Kid's Birthday Wishes") ? "kidsWishes" : songName.equalsIgnoreCase("Boy Friend's Birthday Wishes") ? "bfWishes" : songName.equalsIgnoreCase("Advance Birthday Wishes") ? "advanceWishes" : songName.equalsIgnoreCase("Belated Birthday Wishes") ? "belatedWishes" : songName.equalsIgnoreCase("Girl Friend's Birthday Wishes") ? "gfWishes" : "bestFriendWishes";
 
 
