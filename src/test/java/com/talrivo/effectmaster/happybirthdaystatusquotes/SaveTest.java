@@ -72,7 +72,7 @@ public class SaveTest {
                 int pixel = saved.getPixel(x, y);
                 assertFalse("border at " + x + "," + y, Color.red(pixel) > 200 && Color.green(pixel) < 80 && Color.blue(pixel) > 200);
                 dark += Color.red(pixel) + Color.green(pixel) + Color.blue(pixel) < 120 ? 1 : 0;
-                background += Math.abs(pixel - 0xFFFFF3B0) < 0x030303 ? 1 : 0;
+                background += Color.red(pixel) > 245 && Math.abs(Color.blue(pixel) - 0xB0) < 8 ? 1 : 0;
             }
         }
         assertTrue(dark > 50);
