@@ -3,6 +3,7 @@ package com.talrivo.effectmaster.happybirthdaystatusquotes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,24 @@ public class SaveTest {
 
         SaveActivity save = Robolectric.buildActivity(SaveActivity.class, opened).setup().get();
         assertNotNull(((ImageView) save.findViewById(R.id.finalimg)).getDrawable());
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndLeavesTheCacheOff() throws Exception {
+        ActivityImageEdit editor = Screens.editor("Many happy returns of the day");
+        editor.findViewById(R.id.imgRight).performClick();
+        File folder = new File(shadowOf(editor).getNextStartedActivity().getStringExtra("imagePath")).getParentFile();
+        for (File saved : folder.listFiles()) {
+            saved.delete();
+        }
+        folder.delete();
+        // A file where the folder should be makes the next save fail.
+        folder.createNewFile();
+
+        editor.findViewById(R.id.imgRight).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.findViewById(R.id.llMainView).isDrawingCacheEnabled());
     }
 
     @Test

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talrivo.effectmaster.happybirthdaystatusquotes.R;
 import com.talrivo.effectmaster.happybirthdaystatusquotes.motionviews.widget.MotionView;
@@ -618,17 +619,20 @@ public class ActivityImageEdit extends AppCompatActivity implements  TextEditDia
                         File f = new File(myDir.getAbsolutePath() + File.separator + filename);
                         f.createNewFile();
                         FileOutputStream fo = new FileOutputStream(f);
-                        fo.write(bytes.toByteArray());
-                        fo.flush();
-                        fo.close();
+                        try {
+                            fo.write(bytes.toByteArray());
+                            fo.flush();
+                        } finally {
+                            fo.close();
+                        }
                         String imagePath = myDir.getAbsolutePath() + File.separator + filename;
                         Log.e("CALL","2222");
 
                         // The file is both inserted into MediaStore by path and sent to the media
                         // scanner broadcast.
                         addImageToMediaStore(imagePath);
-                        // The cache is turned off again only after a successful write, so the next
-                        // save captures a fresh bitmap.
+                        // The cache is turned off again after the write, or after a failed save, so
+                        // the next save captures a fresh bitmap.
                         mainLayout.setDrawingCacheEnabled(false);
                         ActivityImageEdit.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                                 Uri.fromFile(f)));
@@ -637,9 +641,13 @@ public class ActivityImageEdit extends AppCompatActivity implements  TextEditDia
                         startActivity(saveIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mainLayout.setDrawingCacheEnabled(false);
+                        Toast.makeText(ActivityImageEdit.this, "Image not saved", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mainLayout.setDrawingCacheEnabled(false);
+                    Toast.makeText(ActivityImageEdit.this, "Image not saved", Toast.LENGTH_SHORT).show();
                 }
             }
         });
