@@ -86,6 +86,7 @@ public class WishesTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags());
         assertEquals(list.getString(R.string.share_subject), send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Happy birthday to my wife, the heart of our family.\n\n" + list.getString(R.string.share_message)
                 + list.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));

@@ -63,7 +63,7 @@ public class BdayMessageListAdapter extends RecyclerView.Adapter {
             Color.parseColor("#716A66")
     };
     ArrayList<String> messages;
-    private InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
     /**
      * Action deferred until the interstitial closes: 101 copies and 102 shares. Any other value,
      * including the initial 0, makes the dismiss callback only reload the ad.
@@ -134,7 +134,7 @@ public class BdayMessageListAdapter extends RecyclerView.Adapter {
                     case 102:
                         Intent shrintent = new Intent(Intent.ACTION_SEND);
                         shrintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        shrintent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shrintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shrintent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.share_subject));
                         String sAux = messages.get(selectedPosition);
                         // Share text is the message, a blank line, then share_message directly
@@ -217,7 +217,7 @@ public class BdayMessageListAdapter extends RecyclerView.Adapter {
                 } else {
                     Intent shrintent = new Intent(Intent.ACTION_SEND);
                     shrintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    shrintent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shrintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shrintent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.share_subject));
                     String sAux = messages.get(position);
                     sAux = sAux + "\n\n" + activity.getResources().getString(R.string.share_message) + activity.getPackageName();
