@@ -36,17 +36,22 @@ public class ActivitymessageViewPager extends AppCompatActivity {
         });
 
         this.messages = new ArrayList<>();
+        StatusDatabase statusDatabase = new StatusDatabase(this);
+        Cursor cursor = null;
         try {
-            StatusDatabase statusDatabase = new StatusDatabase(this);
             statusDatabase.createDatabase();
             statusDatabase.openDatabase();
-            Cursor cursor = statusDatabase.getTableCursor(getIntent().getStringExtra("tableName"));
+            cursor = statusDatabase.getTableCursor(getIntent().getStringExtra("tableName"));
             while (cursor.moveToNext()) {
                 this.messages.add(cursor.getString(1));
             }
-            statusDatabase.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            statusDatabase.close();
         }
 
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);

@@ -105,12 +105,13 @@ public class BdayMessageListActivity extends AppCompatActivity {
 
         // Any exception in the read or the adapter setup is only printed. The list then has no
         // adapter and stays empty, while the back button below is still wired.
+        StatusDatabase statusDatabase = new StatusDatabase(this);
+        Cursor cursor = null;
         try {
-            StatusDatabase statusDatabase = new StatusDatabase(this);
             statusDatabase.createDatabase();
             statusDatabase.openDatabase();
 
-            Cursor cursor = statusDatabase.getTableCursor(wishType);
+            cursor = statusDatabase.getTableCursor(wishType);
             messageList.clear();
 
             // Column 1 of each row holds the message text. Rows are added in cursor order, and
@@ -119,12 +120,16 @@ public class BdayMessageListActivity extends AppCompatActivity {
                 messageList.add(cursor.getString(1));
             }
 
-            statusDatabase.close();
             recyclerView = (RecyclerView) findViewById(R.id.rv_songList);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
             recyclerView.setAdapter(new BdayMessageListAdapter(this, messageList, wishType, songName));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            statusDatabase.close();
         }
 
         backButton = (ImageView) findViewById(R.id.img_Back);

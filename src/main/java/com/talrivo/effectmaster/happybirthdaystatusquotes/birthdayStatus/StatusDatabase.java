@@ -31,13 +31,20 @@ public class StatusDatabase {
         file.getParentFile().mkdirs();
         InputStream in = this.context.getAssets().open(DATABASE_NAME);
         OutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
+        try {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            // A part copy is removed, so the next start copies the whole file again.
+            file.delete();
+            throw e;
+        } finally {
+            out.close();
+            in.close();
         }
-        out.close();
-        in.close();
     }
 
     public void openDatabase() {
