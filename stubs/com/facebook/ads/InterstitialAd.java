@@ -30,4 +30,9 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         return false;
     }
+
+    /** Drops the listener, so a destroyed ad calls back no more. */
+    public void destroy() {
+        this.listener = null;
+    }
 }

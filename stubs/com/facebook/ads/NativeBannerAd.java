@@ -22,4 +22,9 @@ public class NativeBannerAd implements Ad {
             this.listener.onError(this, new AdError());
         }
     }
+
+    /** Drops the listener, so a destroyed ad calls back no more. */
+    public void destroy() {
+        this.listener = null;
+    }
 }

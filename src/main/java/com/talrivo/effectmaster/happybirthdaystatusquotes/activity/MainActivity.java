@@ -221,5 +221,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.interstitialAd.destroy();
+        this.nativeBannerAd.destroy();
     }
 }

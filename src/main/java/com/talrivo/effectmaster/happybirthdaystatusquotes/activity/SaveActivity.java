@@ -46,7 +46,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Called from onResume, so every resume builds a new dialog and a new interstitial and starts
-     * a fresh load.
+     * a fresh load. The interstitial of the previous resume is destroyed first.
      */
     private void initAds() {
         this.progressDialog = new Dialog(this);
@@ -57,6 +57,9 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         this.progressDialog.setContentView(R.layout.dialog_layout_progress);
         this.progressDialog.setCanceledOnTouchOutside(false);
 
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
         this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.FB_inter));
         this.interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -288,4 +291,11 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         initAds();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
+    }
 }

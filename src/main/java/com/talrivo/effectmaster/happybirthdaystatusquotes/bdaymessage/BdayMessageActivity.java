@@ -143,6 +143,7 @@ public class BdayMessageActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        nativeBannerAd.destroy();
     }
 
     @Override

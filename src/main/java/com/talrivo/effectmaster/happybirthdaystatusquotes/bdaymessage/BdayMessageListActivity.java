@@ -145,6 +145,10 @@ public class BdayMessageListActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        nativeBannerAd.destroy();
+        if (recyclerView != null && recyclerView.getAdapter() != null) {
+            ((BdayMessageListAdapter) recyclerView.getAdapter()).interstitialAd.destroy();
+        }
     }
 
     @Override
