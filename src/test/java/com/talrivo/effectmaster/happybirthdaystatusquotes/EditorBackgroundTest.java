@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,8 +41,8 @@ import unnamed.StickerView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorBackgroundTest {
 
-    private static int shownBackground(ActivityImageEdit editor) {
-        return shadowOf(((ImageView) editor.findViewById(R.id.imgBG)).getDrawable()).getCreatedFromResId();
+    private static boolean showsBackground(ActivityImageEdit editor, int drawable) {
+        return Screens.shows((ImageView) editor.findViewById(R.id.imgBG), drawable);
     }
 
     private static void chooseBackgroundItem(ActivityImageEdit editor, int item) {
@@ -64,9 +65,9 @@ public class EditorBackgroundTest {
         for (int i = 0; i < 11; i++) {
             image.performClick();
         }
-        assertEquals(R.drawable.bg12, shownBackground(editor));
+        assertTrue(showsBackground(editor, R.drawable.bg12));
         image.performClick();
-        assertEquals(R.drawable.bg1, shownBackground(editor));
+        assertTrue(showsBackground(editor, R.drawable.bg1));
 
         View colour = editor.findViewById(R.id.imgChangeBGColor);
         GradientLinearLayout gradient = editor.findViewById(R.id.gradientBG);
@@ -96,13 +97,12 @@ public class EditorBackgroundTest {
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(editor.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
-        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((ImageView) editor.findViewById(R.id.imgBG)).getDrawable()).getBitmap();
-        assertEquals(Color.BLUE, shown.getPixel(5, 5));
+        assertEquals(Color.BLUE, Screens.middleColour((ImageView) editor.findViewById(R.id.imgBG)));
 
         chooseBackgroundItem(editor, 1);
-        assertEquals(R.drawable.bg2, shownBackground(editor));
+        assertTrue(showsBackground(editor, R.drawable.bg2));
         chooseBackgroundItem(editor, 2);
-        assertEquals(R.drawable.bg2, shownBackground(editor));
+        assertTrue(showsBackground(editor, R.drawable.bg2));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
@@ -78,7 +77,7 @@ public class EditorTextTest {
         assertEquals("Happy birthday, Mom! Your kindness is the warmest place I know.", text(editor).getTextLayer().getText());
         assertEquals(motionView.getWidth() / 2f, text(editor).getPosition().x, 0.01);
         assertEquals(motionView.getHeight() / 4f, text(editor).getPosition().y, 0.01);
-        assertEquals(R.drawable.bg1, shadowOf(((android.widget.ImageView) editor.findViewById(R.id.imgBG)).getDrawable()).getCreatedFromResId());
+        assertTrue(Screens.shows((android.widget.ImageView) editor.findViewById(R.id.imgBG), R.drawable.bg1));
         assertTrue(textDialog(editor).isShowing());
     }
 

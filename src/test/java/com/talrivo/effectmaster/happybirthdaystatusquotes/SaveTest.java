@@ -86,7 +86,7 @@ public class SaveTest {
         assertEquals(Uri.fromFile(file), scan.getData());
 
         SaveActivity save = Robolectric.buildActivity(SaveActivity.class, opened).setup().get();
-        assertNotNull(((ImageView) save.findViewById(R.id.finalimg)).getDrawable());
+        assertNotNull(Screens.loaded((ImageView) save.findViewById(R.id.finalimg)));
     }
 
     @Test

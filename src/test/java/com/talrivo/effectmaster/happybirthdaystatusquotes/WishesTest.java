@@ -22,18 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4, 6 to 9: wish categories, their messages from the bundled database, copy, share, pager. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WishesTest {
 
     private static BdayMessageListActivity category(String name) {
         return Robolectric.buildActivity(BdayMessageListActivity.class, new Intent().putExtra("SongName", name)).setup().get();
     }
 
-    private static int rowIcon(android.app.Activity activity, int position) {
-        return shadowOf(((ImageView) Screens.row(activity, position).findViewById(R.id.imgLogo)).getDrawable()).getCreatedFromResId();
+    private static boolean rowShowsIcon(android.app.Activity activity, int position, int drawable) {
+        return Screens.shows((ImageView) Screens.row(activity, position).findViewById(R.id.imgLogo), drawable);
     }
 
     @Test
@@ -44,11 +46,11 @@ public class WishesTest {
         RecyclerView list = wishes.findViewById(R.id.rv_songList);
         assertEquals(14, list.getAdapter().getItemCount());
         assertEquals("Father's Birthday Wishes", Screens.rowText(wishes, 0));
-        assertEquals(R.drawable.ig_father, rowIcon(wishes, 0));
+        assertTrue(rowShowsIcon(wishes, 0, R.drawable.ig_father));
         list.scrollToPosition(13);
         Screens.idle(0);
         assertEquals("Belated Birthday Wishes", Screens.rowText(wishes, 13));
-        assertEquals(R.drawable.ig_late, rowIcon(wishes, 13));
+        assertTrue(rowShowsIcon(wishes, 13, R.drawable.ig_late));
     }
 
     @Test

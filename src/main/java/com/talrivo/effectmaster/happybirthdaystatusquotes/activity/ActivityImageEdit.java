@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.talrivo.effectmaster.happybirthdaystatusquotes.R;
 import com.talrivo.effectmaster.happybirthdaystatusquotes.motionviews.widget.MotionView;
 import com.talrivo.effectmaster.happybirthdaystatusquotes.other.ShapedDraweeView;
@@ -50,7 +51,6 @@ import unnamed.ColorShape;
 import unnamed.ComponentInfo;
 import unnamed.FontListAdapter;
 import unnamed.FontProvider;
-import unnamed.ImageLoader;
 import unnamed.MotionEntity;
 import unnamed.StickerView;
 import unnamed.TextEditDialog;
@@ -264,7 +264,7 @@ public class ActivityImageEdit extends AppCompatActivity implements  TextEditDia
     private void loadBackgroundFromIntent(final Intent intent) {
         backgroundImage.setVisibility(View.VISIBLE);
         gradientLayout.setVisibility(View.GONE);
-        ImageLoader.with(getApplicationContext()).load(intent.getData()).into(backgroundImage);
+        Glide.with(getApplicationContext()).load(intent.getData()).into(backgroundImage);
     }
 
     private String getSaveDirectory() {
@@ -444,7 +444,7 @@ public class ActivityImageEdit extends AppCompatActivity implements  TextEditDia
     public void setupClickListeners() {
 
         // Shows bundled background 0 at start, so the first change-image click shows index 1.
-        ImageLoader.with(getApplicationContext()).load(backgroundImages.get(backgroundIndex)).into(backgroundImage);
+        Glide.with(getApplicationContext()).load(backgroundImages.get(backgroundIndex)).into(backgroundImage);
 
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -478,10 +478,10 @@ public class ActivityImageEdit extends AppCompatActivity implements  TextEditDia
                 // Cycles through the bundled images: with 12 entries, index 11 wraps to 0.
                 if (backgroundIndex == backgroundImages.size() - 1) {
                     backgroundIndex = 0;
-                    ImageLoader.with(getApplicationContext()).load(backgroundImages.get(backgroundIndex)).into(backgroundImage);
+                    Glide.with(getApplicationContext()).load(backgroundImages.get(backgroundIndex)).into(backgroundImage);
                 } else {
                     backgroundIndex++;
-                    ImageLoader.with(getApplicationContext()).load(backgroundImages.get(backgroundIndex)).into(backgroundImage);
+                    Glide.with(getApplicationContext()).load(backgroundImages.get(backgroundIndex)).into(backgroundImage);
                 }
             }
         });

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -19,8 +20,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.talrivo.effectmaster.happybirthdaystatusquotes.R;
 
 import java.io.File;
-
-import unnamed.ImageLoader;
 
 /**
  * Shows the saved image and shares it to WhatsApp, Facebook, Instagram or a chooser. When an
@@ -254,7 +253,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         }
         // A failed image load is only logged, and the share buttons still work.
         try {
-            ImageLoader.with(getApplicationContext()).load(this.imagePath).into(this.imageView);
+            Glide.with(getApplicationContext()).load(this.imagePath).into(this.imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,11 +9,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.talrivo.effectmaster.happybirthdaystatusquotes.R;
 
 import java.util.ArrayList;
-
-import unnamed.ImageLoader;
 
 /**
  * Adapter for the category menu. Titles come from wishNames and icons come from iconIds at the
@@ -51,7 +50,7 @@ public class BdayMessageAdapter extends RecyclerView.Adapter {
 
         // The icon is taken from iconIds at this row's position, so an iconIds shorter than
         // wishNames throws IndexOutOfBoundsException here.
-        ImageLoader.with(activity).load(iconIds.get(position)).into(holder.iconView);
+        Glide.with(activity).load(iconIds.get(position)).into(holder.iconView);
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
