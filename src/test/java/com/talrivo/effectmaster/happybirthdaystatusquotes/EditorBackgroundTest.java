@@ -36,7 +36,7 @@ import java.io.ByteArrayInputStream;
 
 import unnamed.StickerView;
 
-/** Jobs 14 to 17: backgrounds, a picked picture, stickers and the bottom tools of the editor. */
+/** Backgrounds, a picked picture, stickers and the bottom tools of the editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorBackgroundTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.TextEditDialog;
 import unnamed.TextEntity;
 
-/** Jobs 10 to 13: the message as movable text in the editor, its edit dialog, size, colour and font. */
+/** The message as movable text in the editor, its edit dialog, size, colour and font. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTextTest {

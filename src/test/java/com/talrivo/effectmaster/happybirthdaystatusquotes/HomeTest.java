@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2, 3 and 5: the home screen's Status, Poems and back. */
+/** The home screen's Status, Poems and back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

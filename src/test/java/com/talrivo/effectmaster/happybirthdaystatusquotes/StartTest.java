@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, and the README's start command: the manifest's launcher screen, as a user sees it. */
+/** The README's start command: the manifest's launcher screen, as a user sees it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
