@@ -1,7 +1,7 @@
 /*
  * Stand-in for the gradient layout library, which is not available here. Written from its
- * callers in this app: a LinearLayout whose background is a two-colour gradient, a(start) and
- * b(end) setting its colours.
+ * callers in this app: a LinearLayout whose background is a two-colour gradient, setStartColor
+ * and setEndColor setting its colours.
  */
 package net.colindodd.gradientlayout;
 
@@ -20,13 +20,13 @@ public class GradientLinearLayout extends LinearLayout {
         setBackgroundDrawable(this.gradient);
     }
 
-    public GradientLinearLayout a(int startColor) {
+    public GradientLinearLayout setStartColor(int startColor) {
         this.startColor = startColor;
         this.gradient.setColors(new int[]{this.startColor, this.endColor});
         return this;
     }
 
-    public GradientLinearLayout b(int endColor) {
+    public GradientLinearLayout setEndColor(int endColor) {
         this.endColor = endColor;
         this.gradient.setColors(new int[]{this.startColor, this.endColor});
         return this;

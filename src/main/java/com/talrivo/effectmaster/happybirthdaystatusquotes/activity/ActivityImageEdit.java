@@ -498,11 +498,11 @@ public class ActivityImageEdit extends AppCompatActivity implements  TextEditDia
                 if (colorIndex == gradientPalette.length - 1) {
                     colorIndex = 0;
                     gradientLayout.removeAllViews();
-                    gradientLayout.a(Color.parseColor(colorPalette[colorIndex])).b(Color.parseColor(gradientPalette[colorIndex]));
+                    gradientLayout.setStartColor(Color.parseColor(colorPalette[colorIndex])).setEndColor(Color.parseColor(gradientPalette[colorIndex]));
                 } else {
                     colorIndex++;
                     gradientLayout.removeAllViews();
-                    gradientLayout.a(Color.parseColor(colorPalette[colorIndex])).b(Color.parseColor(gradientPalette[colorIndex]));
+                    gradientLayout.setStartColor(Color.parseColor(colorPalette[colorIndex])).setEndColor(Color.parseColor(gradientPalette[colorIndex]));
 
                 }
             }
