@@ -214,11 +214,11 @@ public class ActivityImageEdit extends AppCompatActivity implements  TextEditDia
     }
 
     private void addImageToMediaStore(String filename) {
-        ContentValues values2 = new ContentValues();
-        values2.put(MediaStore.Images.Media.DATA, filename);
-        values2.put("mime_type", "image/jpeg");
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, filename);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
-        this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values2);
+        this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
     }
 
@@ -268,10 +268,9 @@ public class ActivityImageEdit extends AppCompatActivity implements  TextEditDia
     }
 
     private String getSaveDirectory() {
-        // Environment.MEDIA_MOUNTED is "mounted". Without mounted external storage the folder goes
-        // under the app's internal files dir; otherwise under Pictures. Both end in
-        // BirthdayWishes.
-        return (!"mounted".equals(Environment.getExternalStorageState()) ? getFilesDir() : Environment.getExternalStorageDirectory() + File.separator + "Pictures") + File.separator + "BirthdayWishes";
+        // Without mounted external storage the folder goes under the app's internal files dir;
+        // otherwise under Pictures. Both end in BirthdayWishes.
+        return (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? getFilesDir() : Environment.getExternalStorageDirectory() + File.separator + "Pictures") + File.separator + "BirthdayWishes";
     }
 
     private void pickImageFromGallery() {
@@ -592,8 +591,7 @@ public class ActivityImageEdit extends AppCompatActivity implements  TextEditDia
                     clearStickerBorders();
 
                     mainLayout.setDrawingCacheEnabled(true);
-                    // 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
-                    mainLayout.setDrawingCacheQuality(1048576);
+                    mainLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                     Bitmap b = mainLayout.getDrawingCache();
 
                     pattern = "yyyyMMdd";
@@ -634,7 +632,7 @@ public class ActivityImageEdit extends AppCompatActivity implements  TextEditDia
                         // The cache is turned off again after the write, or after a failed save, so
                         // the next save captures a fresh bitmap.
                         mainLayout.setDrawingCacheEnabled(false);
-                        ActivityImageEdit.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                        ActivityImageEdit.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.fromFile(f)));
                         Intent saveIntent = new Intent(getApplicationContext(), SaveActivity.class);
                         saveIntent.putExtra("imagePath",imagePath);

@@ -2,11 +2,14 @@ package com.talrivo.effectmaster.happybirthdaystatusquotes.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -48,10 +51,10 @@ public class MainActivity extends AppCompatActivity {
      */
     private void initAds() {
         this.progressDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView on the dialog.
-        this.progressDialog.requestWindowFeature(1);
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.progressDialog.getWindow().setGravity(17);
+        // The no-title feature must be requested before setContentView on the dialog.
+        this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.progressDialog.getWindow().setGravity(Gravity.CENTER);
         this.progressDialog.getWindow().setWindowAnimations(R.style.PauseDialogAnimation1);
         this.progressDialog.setContentView(R.layout.dialog_layout_progress);
         this.progressDialog.setCanceledOnTouchOutside(false);
@@ -69,8 +72,7 @@ public class MainActivity extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 ((LinearLayout) MainActivity.this.findViewById(R.id.banner_container))
                         .addView(NativeBannerAdView.render(MainActivity.this, MainActivity.this.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100));
-                // 8 is View.GONE.
-                MainActivity.this.findViewById(R.id.tvLoadingAds).setVisibility(8);
+                MainActivity.this.findViewById(R.id.tvLoadingAds).setVisibility(View.GONE);
             }
 
             @Override
@@ -105,16 +107,13 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.progressDialog.dismiss();
                 switch (MainActivity.this.selectedType) {
                     case 101:
-                        MainActivity mainActivity = MainActivity.this;
-                        mainActivity.startActivity(new Intent(mainActivity, BdayStatusActivity.class));
+                        MainActivity.this.startActivity(new Intent(MainActivity.this, BdayStatusActivity.class));
                         break;
                     case 102:
-                        MainActivity mainActivity2 = MainActivity.this;
-                        mainActivity2.startActivity(new Intent(mainActivity2, BdayPoemsActivity.class));
+                        MainActivity.this.startActivity(new Intent(MainActivity.this, BdayPoemsActivity.class));
                         break;
                     case 103:
-                        MainActivity mainActivity3 = MainActivity.this;
-                        mainActivity3.startActivity(new Intent(mainActivity3, BdayMessageActivity.class));
+                        MainActivity.this.startActivity(new Intent(MainActivity.this, BdayMessageActivity.class));
                         break;
                 }
                 // Requests a new ad so that later clicks can see isAdLoaded() return true again.
@@ -148,9 +147,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. FirstActivity becomes
-        // the only activity in a fresh task.
-        startActivity(new Intent(this, FirstActivity.class).setFlags(268468224));
+        // FirstActivity becomes the only activity in a fresh task.
+        startActivity(new Intent(this, FirstActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
     }
 
@@ -172,8 +170,7 @@ public class MainActivity extends AppCompatActivity {
                 // With no loaded ad the screen opens at once. The dialog and delay are used only
                 // when an ad can actually be shown.
                 if (MainActivity.this.interstitialAd == null || !MainActivity.this.interstitialAd.isAdLoaded()) {
-                    MainActivity mainActivity = MainActivity.this;
-                    mainActivity.startActivity(new Intent(mainActivity, BdayStatusActivity.class));
+                    MainActivity.this.startActivity(new Intent(MainActivity.this, BdayStatusActivity.class));
                     return;
                 }
                 MainActivity.this.progressDialog.show();
@@ -187,8 +184,7 @@ public class MainActivity extends AppCompatActivity {
 
                 MainActivity.this.selectedType = 102;
                 if (MainActivity.this.interstitialAd == null || !MainActivity.this.interstitialAd.isAdLoaded()) {
-                    MainActivity mainActivity = MainActivity.this;
-                    mainActivity.startActivity(new Intent(mainActivity, BdayPoemsActivity.class));
+                    MainActivity.this.startActivity(new Intent(MainActivity.this, BdayPoemsActivity.class));
                     return;
                 }
                 MainActivity.this.progressDialog.show();
@@ -201,8 +197,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 MainActivity.this.selectedType = 103;
                 if (MainActivity.this.interstitialAd == null || !MainActivity.this.interstitialAd.isAdLoaded()) {
-                    MainActivity mainActivity = MainActivity.this;
-                    mainActivity.startActivity(new Intent(mainActivity, BdayMessageActivity.class));
+                    MainActivity.this.startActivity(new Intent(MainActivity.this, BdayMessageActivity.class));
                     return;
                 }
                 MainActivity.this.progressDialog.show();

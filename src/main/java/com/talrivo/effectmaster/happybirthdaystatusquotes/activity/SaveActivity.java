@@ -2,13 +2,16 @@ package com.talrivo.effectmaster.happybirthdaystatusquotes.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -49,9 +52,9 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void initAds() {
         this.progressDialog = new Dialog(this);
-        this.progressDialog.requestWindowFeature(1);
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.progressDialog.getWindow().setGravity(17);
+        this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.progressDialog.getWindow().setGravity(Gravity.CENTER);
         this.progressDialog.getWindow().setWindowAnimations(R.style.PauseDialogAnimation1);
         this.progressDialog.setContentView(R.layout.dialog_layout_progress);
         this.progressDialog.setCanceledOnTouchOutside(false);
@@ -87,8 +90,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                             SaveActivity.this.startActivity(SaveActivity.this.shareIntent);
                             return;
                         } catch (Exception e) {
-                            // 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(SaveActivity.this, "WhatsApp doesn't installed", 0).show();
+                            Toast.makeText(SaveActivity.this, "WhatsApp doesn't installed", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     case 102:
@@ -97,7 +99,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                             SaveActivity.this.startActivity(SaveActivity.this.shareIntent);
                             return;
                         } catch (Exception e) {
-                            Toast.makeText(SaveActivity.this, "Facebook doesn't installed", 0).show();
+                            Toast.makeText(SaveActivity.this, "Facebook doesn't installed", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     case 103:
@@ -106,16 +108,16 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                             SaveActivity.this.startActivity(SaveActivity.this.shareIntent);
                             return;
                         } catch (Exception e) {
-                            Toast.makeText(SaveActivity.this, "Instagram doesn't installed", 0).show();
+                            Toast.makeText(SaveActivity.this, "Instagram doesn't installed", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     case 104:
                         // A new intent is built here instead of reusing shareIntent. A package set
                         // by an earlier case would otherwise limit the chooser to one app.
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/*");
-                        intent.putExtra("android.intent.extra.TEXT", SaveActivity.this.getString(R.string.app_name) + " Create By : http://play.google.com/store/apps/details?id=" + SaveActivity.this.getApplicationContext().getPackageName());
-                        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(SaveActivity.this.imagePath)));
+                        intent.putExtra(Intent.EXTRA_TEXT, SaveActivity.this.getString(R.string.app_name) + " Create By : http://play.google.com/store/apps/details?id=" + SaveActivity.this.getApplicationContext().getPackageName());
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(SaveActivity.this.imagePath)));
                         SaveActivity.this.startActivity(Intent.createChooser(intent, "Share Image using"));
                         return;
                     default:
@@ -156,10 +158,10 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " Created By : http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.imagePath)));
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Created By : http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(this.imagePath)));
         int id = view.getId();
         if (id != R.id.home) {
             if (id != R.id.ivWhatsapp) {
@@ -176,7 +178,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                             startActivity(intent);
                             return;
                         } catch (Exception e) {
-                            Toast.makeText(this, "Facebook doesn't installed", 0).show();
+                            Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     case R.id.ivInstagram:
@@ -189,7 +191,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                             startActivity(intent);
                             return;
                         } catch (Exception e) {
-                            Toast.makeText(this, "Instagram doesn't installed", 0).show();
+                            Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     case R.id.ivShare:
@@ -197,11 +199,11 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                         if (this.interstitialAd != null && this.interstitialAd.isAdLoaded()) {
                             break;
                         }
-                        Intent intent2 = new Intent("android.intent.action.SEND");
-                        intent2.setType("image/*");
-                        intent2.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " Create By : http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
-                        intent2.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.imagePath)));
-                        startActivity(Intent.createChooser(intent2, "Share Image using"));
+                        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                        sendIntent.setType("image/*");
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Create By : http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
+                        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(this.imagePath)));
+                        startActivity(Intent.createChooser(sendIntent, "Share Image using"));
                         return;
                     // Any other id does nothing and never reaches the ad display.
                     default:
@@ -215,7 +217,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                         startActivity(intent);
                         return;
                     } catch (Exception e) {
-                        Toast.makeText(this, "WhatsApp doesn't installed", 0).show();
+                        Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -225,11 +227,10 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
             showAdThenShare();
             return;
         }
-        Intent intent3 = new Intent(this, MainActivity.class);
-        // 67141632 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK.
-        intent3.setFlags(67141632);
-        intent3.putExtra("ToHome", true);
-        startActivity(intent3);
+        Intent homeIntent = new Intent(this, MainActivity.class);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeIntent.putExtra("ToHome", true);
+        startActivity(homeIntent);
         finish();
     }
 
@@ -242,14 +243,14 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         this.imagePath = getIntent().getStringExtra("imagePath");
         // On API 21 and up the rounded frame is shown, and on older versions the plain one.
         // imageView points at whichever frame is visible so the loader fills it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.imageView = (ImageView) findViewById(R.id.finalimg);
-            findViewById(R.id.simpleFrame).setVisibility(8);
-            findViewById(R.id.roundFrame).setVisibility(0);
+            findViewById(R.id.simpleFrame).setVisibility(View.GONE);
+            findViewById(R.id.roundFrame).setVisibility(View.VISIBLE);
         } else {
             this.imageView = (ImageView) findViewById(R.id.imgView);
-            findViewById(R.id.roundFrame).setVisibility(8);
-            findViewById(R.id.simpleFrame).setVisibility(0);
+            findViewById(R.id.roundFrame).setVisibility(View.GONE);
+            findViewById(R.id.simpleFrame).setVisibility(View.VISIBLE);
         }
         // A failed image load is only logged, and the share buttons still work.
         try {
@@ -276,10 +277,10 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         });
         // Built once per activity. The dismiss callback changes its package for each target, so
         // the most recent setPackage stays on it.
-        this.shareIntent = new Intent("android.intent.action.SEND");
+        this.shareIntent = new Intent(Intent.ACTION_SEND);
         this.shareIntent.setType("image/*");
-        this.shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " Created By : http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
-        this.shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.imagePath)));
+        this.shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Created By : http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
+        this.shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(this.imagePath)));
     }
 
     @Override

@@ -127,8 +127,8 @@ public class BdayMessageActivity extends AppCompatActivity {
         // tvLoadingAds in this layout.
         loadBannerAd();
         recyclerView = (RecyclerView) findViewById(R.id.rv_songList);
-        // Span count 1 with orientation 1 (vertical) gives a single-column vertical list.
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
+        // Span count 1 gives a single-column vertical list.
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new BdayMessageAdapter(this, wishNames, iconIds));
 
         backButton = (ImageView) findViewById(R.id.img_Back);

@@ -121,7 +121,7 @@ public class BdayMessageListActivity extends AppCompatActivity {
             }
 
             recyclerView = (RecyclerView) findViewById(R.id.rv_songList);
-            recyclerView.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(new BdayMessageListAdapter(this, messageList, wishType, songName));
         } catch (Exception e) {
             e.printStackTrace();
