@@ -209,7 +209,6 @@ public class ActivityImageEdit extends AppCompatActivity implements  TextEditDia
      * e.g. 3 dp at density 1.5 gives 4.5, stored as 4.
      */
     public static int dpToPx(Context context, int dp) {
-        context.getResources();
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
@@ -234,9 +233,9 @@ public class ActivityImageEdit extends AppCompatActivity implements  TextEditDia
         ComponentInfo componentInfo = new ComponentInfo();
         // Centres a 140 dp square: the left edge is half the width minus 70 dp. For example, a
         // width of 1080 px at density 3 gives 540 - 210 = 330 px, with a side of 420 px. The
-        // integer division happens before the float cast.
-        componentInfo.setX((float) (mainLayout.getWidth() / 2 - dpToPx(getApplicationContext(), 70)));
-        componentInfo.setY((float) (mainLayout.getHeight() / 2 - dpToPx(getApplicationContext(), 70)));
+        // division is an integer one.
+        componentInfo.setX(mainLayout.getWidth() / 2 - dpToPx(getApplicationContext(), 70));
+        componentInfo.setY(mainLayout.getHeight() / 2 - dpToPx(getApplicationContext(), 70));
         componentInfo.setWidth(dpToPx(getApplicationContext(), 140));
         componentInfo.setHeight(dpToPx(getApplicationContext(), 140));
         componentInfo.setRotation(0f);

@@ -21,9 +21,9 @@ public class StickerAdapter extends RecyclerView.Adapter implements View.OnClick
      */
     ArrayList<Integer> stickers;
 
-    public StickerAdapter(ArrayList<Integer> arrayList, ActivityImageEdit activityImageEdit) {
-        this.stickers = arrayList;
-        this.activity = activityImageEdit;
+    public StickerAdapter(ArrayList<Integer> stickers, ActivityImageEdit activity) {
+        this.stickers = stickers;
+        this.activity = activity;
     }
 
     @Override
@@ -32,36 +32,36 @@ public class StickerAdapter extends RecyclerView.Adapter implements View.OnClick
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createStickerViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createStickerViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createStickerViewHolder is the only factory and always returns a
         // StickerViewHolder.
-        bindSticker((StickerViewHolder) viewHolder, i);
+        bindSticker((StickerViewHolder) holder, position);
     }
 
-    public void setListener(OnStickerClickListener onStickerClickListener) {
-        this.listener = onStickerClickListener;
+    public void setListener(OnStickerClickListener listener) {
+        this.listener = listener;
     }
 
     /**
      * The position is stored as the view's tag so the one shared click handler can recover it.
      * Rebinding a recycled view overwrites the tag.
      */
-    public void bindSticker(StickerViewHolder stickerViewHolder, int i) {
-        stickerViewHolder.stickerImage.setImageResource(this.stickers.get(i).intValue());
-        stickerViewHolder.itemView.setTag(Integer.valueOf(i));
+    public void bindSticker(StickerViewHolder holder, int position) {
+        holder.stickerImage.setImageResource(this.stickers.get(position));
+        holder.itemView.setTag(position);
     }
 
-    public StickerViewHolder createStickerViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_sticker, viewGroup, false);
-        StickerViewHolder stickerViewHolder = new StickerViewHolder(inflate);
+    public StickerViewHolder createStickerViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sticker, parent, false);
+        StickerViewHolder holder = new StickerViewHolder(itemView);
         // This adapter is the click listener for every item view.
-        inflate.setOnClickListener(this);
-        return stickerViewHolder;
+        itemView.setOnClickListener(this);
+        return holder;
     }
 
     @Override
@@ -69,12 +69,12 @@ public class StickerAdapter extends RecyclerView.Adapter implements View.OnClick
         // Clicks before setListener are ignored. The reported position is the one from the last
         // bind.
         if (this.listener != null) {
-            this.listener.onItemClick(view, ((Integer) view.getTag()).intValue());
+            this.listener.onItemClick(view, (Integer) view.getTag());
         }
     }
 
     public interface OnStickerClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     public static class StickerViewHolder extends RecyclerView.ViewHolder {
