@@ -30,6 +30,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.talrivo.effectmaster.happybirthdaystatusquotes.R;
 import com.talrivo.effectmaster.happybirthdaystatusquotes.motionviews.widget.MotionView;
 import com.talrivo.effectmaster.happybirthdaystatusquotes.other.ShapedDraweeView;
@@ -45,9 +48,6 @@ import java.util.List;
 
 import net.colindodd.gradientlayout.GradientLinearLayout;
 
-import unnamed.ColorPickerDialog;
-import unnamed.ColorPickerListener;
-import unnamed.ColorShape;
 import unnamed.ComponentInfo;
 import unnamed.FontListAdapter;
 import unnamed.FontProvider;
@@ -346,14 +346,14 @@ public class ActivityImageEdit extends AppCompatActivity implements  TextEditDia
         textEntity.getTextLayer().getStyle().prepareColorPicker();
 
         // The picker opens on colorPrimary, not on the entity's current colour.
-        ColorPickerDialog.create(this)
+        ColorPickerDialogBuilder.with(this)
                 .setTitle(R.string.select_color)
-                .setInitialColor(getResources().getColor(R.color.colorPrimary))
-                .setStyle(ColorShape.Shape.FLOWER)
-                .setColumns(8)
-                .setPositiveButton("OK", new ColorPickerListener() {
+                .initialColor(getResources().getColor(R.color.colorPrimary))
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(8)
+                .setPositiveButton("OK", new ColorPickerClickListener() {
                     @Override
-                    public void onColorSelected(DialogInterface dialogInterface, int color, Integer[] allColors) {
+                    public void onClick(DialogInterface dialogInterface, int color, Integer[] allColors) {
                         // The selection is read again here because it can change while the dialog
                         // is open.
                         TextEntity textEntity = getSelectedTextEntity();

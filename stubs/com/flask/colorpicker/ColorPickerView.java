@@ -1,18 +1,18 @@
 /*
  * Stand-in for the colour picker library, which is not available here. Written from its callers
- * in this app: the shape of the picker's swatches.
+ * in this app: only its wheel types, which set the shape of the picker's swatches.
  */
-package unnamed;
+package com.flask.colorpicker;
 
 import android.graphics.drawable.GradientDrawable;
 
-public class ColorShape {
-    public enum Shape {
+public class ColorPickerView {
+    public enum WHEEL_TYPE {
         FLOWER(GradientDrawable.OVAL);
 
-        final int drawableShape;
+        public final int drawableShape;
 
-        Shape(int drawableShape) {
+        WHEEL_TYPE(int drawableShape) {
             this.drawableShape = drawableShape;
         }
     }

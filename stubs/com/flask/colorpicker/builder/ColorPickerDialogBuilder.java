@@ -1,9 +1,9 @@
 /*
  * Stand-in for the colour picker library, which is not available here. Written from its callers
- * in this app: a dialog of colour swatches in a grid; the swatch tapped last is the colour handed
- * to the listener on the positive button.
+ * in this app: a dialog of colour swatches in a grid, density of them across; the swatch tapped
+ * last is the colour handed to the listener on the positive button.
  */
-package unnamed;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -17,54 +17,56 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
-public class ColorPickerDialog {
+import com.flask.colorpicker.ColorPickerView;
+
+public class ColorPickerDialogBuilder {
     private static final Integer[] COLORS = {Color.BLACK, Color.WHITE, Color.GRAY, Color.RED, 0xFFE91E63, 0xFF9C27B0,
             0xFF3F51B5, Color.BLUE, 0xFF03A9F4, Color.CYAN, 0xFF009688, Color.GREEN, 0xFF8BC34A, Color.YELLOW, 0xFFFF9800,
             0xFF795548};
     private final Context context;
     private final AlertDialog.Builder builder;
     private int selectedColor;
-    private ColorShape.Shape shape;
-    private int columns;
+    private ColorPickerView.WHEEL_TYPE wheelType;
+    private int density;
     private String positiveLabel;
-    private ColorPickerListener listener;
+    private ColorPickerClickListener listener;
 
-    private ColorPickerDialog(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
         this.builder = new AlertDialog.Builder(context);
     }
 
-    public static ColorPickerDialog create(Context context) {
-        return new ColorPickerDialog(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public ColorPickerDialog setTitle(int titleId) {
+    public ColorPickerDialogBuilder setTitle(int titleId) {
         this.builder.setTitle(titleId);
         return this;
     }
 
-    public ColorPickerDialog setInitialColor(int color) {
+    public ColorPickerDialogBuilder initialColor(int color) {
         this.selectedColor = color;
         return this;
     }
 
-    public ColorPickerDialog setStyle(ColorShape.Shape shape) {
-        this.shape = shape;
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
+        this.wheelType = wheelType;
         return this;
     }
 
-    public ColorPickerDialog setColumns(int columns) {
-        this.columns = columns;
+    public ColorPickerDialogBuilder density(int density) {
+        this.density = density;
         return this;
     }
 
-    public ColorPickerDialog setPositiveButton(String label, ColorPickerListener listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String label, ColorPickerClickListener listener) {
         this.positiveLabel = label;
         this.listener = listener;
         return this;
     }
 
-    public ColorPickerDialog setNegativeButton(int labelId, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(int labelId, DialogInterface.OnClickListener listener) {
         this.builder.setNegativeButton(labelId, listener);
         return this;
     }
@@ -72,7 +74,7 @@ public class ColorPickerDialog {
     public AlertDialog build() {
         final int size = (int) (40 * this.context.getResources().getDisplayMetrics().density);
         final GridView grid = new GridView(this.context);
-        grid.setNumColumns(this.columns);
+        grid.setNumColumns(this.density);
         grid.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
@@ -92,11 +94,11 @@ public class ColorPickerDialog {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 GradientDrawable swatch = new GradientDrawable();
-                swatch.setShape(ColorPickerDialog.this.shape.drawableShape);
+                swatch.setShape(ColorPickerDialogBuilder.this.wheelType.drawableShape);
                 swatch.setColor(COLORS[position]);
                 // The chosen swatch is ringed so that it stands apart from the others.
-                swatch.setStroke(COLORS[position] == ColorPickerDialog.this.selectedColor ? size / 8 : 1, Color.DKGRAY);
-                View view = new View(ColorPickerDialog.this.context);
+                swatch.setStroke(COLORS[position] == ColorPickerDialogBuilder.this.selectedColor ? size / 8 : 1, Color.DKGRAY);
+                View view = new View(ColorPickerDialogBuilder.this.context);
                 view.setLayoutParams(new AbsListView.LayoutParams(size, size));
                 view.setBackgroundDrawable(swatch);
                 return view;
@@ -105,14 +107,14 @@ public class ColorPickerDialog {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ColorPickerDialog.this.selectedColor = COLORS[position];
+                ColorPickerDialogBuilder.this.selectedColor = COLORS[position];
                 ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
             }
         });
         return this.builder.setView(grid).setPositiveButton(this.positiveLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ColorPickerDialog.this.listener.onColorSelected(dialog, ColorPickerDialog.this.selectedColor, COLORS);
+                ColorPickerDialogBuilder.this.listener.onClick(dialog, ColorPickerDialogBuilder.this.selectedColor, COLORS);
             }
         }).create();
     }
